@@ -91,8 +91,11 @@ public class HomePage1_fraq extends Fragment
 				{
 				// Title and English group name are stored before navigating, because the next
 				// fragment reads them from MyApp when it is created.
-				MyApp.view_title=MyApp.Home_list[position];
-				MyApp.eng_group_name=MyApp.Eng_Home_List[position];
+				// In the trimmed list the rows from 4 on stand one, and from 5 on two, places
+				// lower than in Home_list.
+				int full_position=Myclass.Get_lang_talk_t_no_f(learn_lang) ? position : position+(position>=4 ? 1 : 0)+(position>=5 ? 1 : 0);
+				MyApp.view_title=MyApp.Home_list[full_position];
+				MyApp.eng_group_name=MyApp.Eng_Home_List[full_position];
 					
 					// The interstitial is shown only when the pro_or_free resource reads "free".
 					// Navigation goes on in either case.
@@ -333,11 +336,12 @@ public class HomePage1_fraq extends Fragment
 								case 24: 
 							    case 25: 
 							      case 27:
+							      case 28:
 							      case 29:
 							      case 30:
-							   	// The group name is still read from the full English array using
-							   	// the shifted position.
-							   	MyApp.group_name=MyApp.Eng_Home_List[position];
+							   	// The group name is read from the full English array at the
+							   	// row's place there.
+							   	MyApp.group_name=MyApp.Eng_Home_List[full_position];
 							    		
 							          HomePage1_fraq.this.getActivity().getSupportFragmentManager().beginTransaction() 
 							                .replace(R.id.content_frame, new CommWordFrag())

@@ -81,8 +81,11 @@ public class HomePage1_fraq2 extends Fragment
 								
 				    // The shown title and the English phrase group name are stored first, because
 				    // the opened fragment reads them from MyApp.
-				    MyApp.view_title=MyApp.Home_list_phr[position];
-				    MyApp.eng_group_name=MyApp.Eng_Home_List_phr[position];
+				    // In the trimmed list the rows from 2 on stand one, and from 3 on two, places
+				    // lower than in Home_list_phr.
+				    int full_position=Myclass.Get_lang_talk_t_no_f(learn_lang) ? position : position+(position>=2 ? 1 : 0)+(position>=3 ? 1 : 0);
+				    MyApp.view_title=MyApp.Home_list_phr[full_position];
+				    MyApp.eng_group_name=MyApp.Eng_Home_List_phr[full_position];
 					
 					if(getResources().getString(R.string.pro_or_free).equals("free"))
 					   ((MainActivity)HomePage1_fraq2.this.getActivity()).showInterstitial();
@@ -293,9 +296,9 @@ public class HomePage1_fraq2 extends Fragment
 							    case 23: 
 								case 24:  
 									
-								     	// The group name is still taken from the full English
-								     	// phrase array using the shifted position.
-								     	MyApp.group_name=MyApp.Eng_Home_List_phr[position];
+								     	// The group name is taken from the full English phrase
+								     	// array at the row's place there.
+								     	MyApp.group_name=MyApp.Eng_Home_List_phr[full_position];
 										
 									HomePage1_fraq2.this.getActivity().getSupportFragmentManager().beginTransaction() 
 											.replace(R.id.content_frame, new CommWordFrag())

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (not served on Maven Central): only what MainActivity
+ * calls. There is no ad network here: requests are answered through the callbacks as the real SDK
+ * answers them, a network error when the device is offline, otherwise an empty stand-in ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+	private final int code;
+	private final String message, domain;
+
+	public AdError(int code, String message, String domain) {
+		this.code = code;
+		this.message = message;
+		this.domain = domain;
+	}
+}
