@@ -24,6 +24,7 @@ public class StartTest {
 		// OK leads on to the home screen, and the ids it filled in are kept
 		Ui.click(a, R.id.btnButton3);
 		assertTrue(Ui.shown(a) instanceof HomeFraq);
+		assertEquals("Words", Ui.text(a, R.id.btnButton1));
 		assertEquals(21, Myclass.Get_display_lang_id(a));
 	}
 
