@@ -142,7 +142,7 @@ public class ChooseAntonFrag  extends Fragment {
 
             for(int i=0;i<4;i++) {
                 if(i==k0){
-                    images_views[i].setText(arr[1][rand]);
+                    images_views[i].setText(key[k0]);
                 }else {
                     // Draws distractors until one is not yet in key, so no two buttons show the
                     // same text; this needs at least four distinct antonyms in row 1.

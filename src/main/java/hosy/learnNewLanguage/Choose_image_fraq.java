@@ -146,6 +146,8 @@ public class Choose_image_fraq  extends Fragment {
             // gives 500.
             rand = (int) (Math.random() * (arr[0].length));
             textview1.setText(arr[1][rand]);
+            // Kept apart from rand, which the distractors below draw again.
+            final int answer = rand;
             // Picks which image, 0 to 3, shows the matching picture; key collects the words placed
             // so far.
             int k0 = (int) (Math.random() * (4.0));
@@ -155,7 +157,7 @@ public class Choose_image_fraq  extends Fragment {
                 if (i == k0) {
                     // The matching picture's name goes through Myclass.Suit first, while
                     // distractors use the name exactly as stored in row 0.
-                    Myclass.Image_source(images_views[i], Myclass.Suit(arr[0][rand]));
+                    Myclass.Image_source(images_views[i], Myclass.Suit(arr[0][answer]));
                 } else {
                     // Redraws each distractor until its word is not yet in key, so no word
                     // repeats; the table needs at least four distinct words in row 1.
