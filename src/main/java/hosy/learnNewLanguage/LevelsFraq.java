@@ -214,9 +214,9 @@ public class LevelsFraq extends Fragment {
     		        
     	        	// loop_no counts only laps finished by the last view (view_no-1), so the level
     	        	// is won once that view has passed its starting point twice without any
-    	        	// collision on the way. The last view starts moving only after the player has
-    	        	// tapped view_no times.
-    	        	if(loop_no>1){
+    	        	// collision on the way, this tick's included. The last view starts moving only
+    	        	// after the player has tapped view_no times.
+    	        	if(canRun_t_stop_f && loop_no>1){
     	        		
     	        		score+=10;					        			
     	        		Myclass.Set_game_score(score, getActivity());
