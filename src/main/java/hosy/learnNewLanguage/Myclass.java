@@ -166,7 +166,8 @@ public class Myclass {
 					if (eq > 0) map.put(line.substring(0, eq), line.substring(eq + 1));
 				}
 			} catch (IOException e) {
-				return eng_lang_name.equals("English") ? map : texts(ctx, "English");
+				if (eng_lang_name.equals("English")) return map;
+				map = texts(ctx, "English");
 			}
 			texts.put(eng_lang_name, map);
 		}

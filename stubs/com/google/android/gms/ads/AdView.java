@@ -11,7 +11,6 @@ import android.view.View;
 public class AdView extends View {
 	private AdSize adSize;
 	private String adUnitId;
-	private boolean destroyed;
 
 	public AdView(Context context) {
 		super(context);
@@ -25,9 +24,9 @@ public class AdView extends View {
 		this.adUnitId = adUnitId;
 	}
 
-	/** No ad is fetched: the banner keeps its background, and nothing loads once it is destroyed. */
+	/** No ad is fetched: the banner keeps its background. */
 	public void loadAd(AdRequest adRequest) {
-		if (destroyed || adSize == null || adUnitId == null)
+		if (adSize == null || adUnitId == null)
 			throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
 	}
 
@@ -39,7 +38,6 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
-		destroyed = true;
 	}
 
 	@Override
