@@ -303,6 +303,7 @@ public class Listen_to_choose_image_fraq extends Fragment {
 				inital_0_busy_1=1;	    
 				killMediaPlayer();			//delete the old player
 				player1 = new MediaPlayer();
+				final String fetched_word = arr[1][word_index];
 				// The request carries the URL-encoded word, lang_locale and the word's length in
 				// characters.
 				String url = "https://translate.googleapis.com/translate_tts?ie=UTF-8&q="+Myclass.GetURLEncoder(arr[1][word_index])+"&tl="+lang_locale+"&total=1&idx=0&textlen="+arr[1][word_index].length()+"&client=gtx"; 
@@ -339,9 +340,9 @@ public class Listen_to_choose_image_fraq extends Fragment {
 					{
 						try
 						{
-							// Remembering the finished word lets the next tap replay it without
-							// preparing again.
-							previous_word=arr[1][word_index];
+							// Remembering the word this player fetched, not the question shown when
+							// it ends, lets a tap on that same word replay it without preparing again.
+							previous_word=fetched_word;
 							inital_0_busy_1=0;   
 							
 						}

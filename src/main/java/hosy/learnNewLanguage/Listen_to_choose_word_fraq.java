@@ -194,6 +194,7 @@ public class Listen_to_choose_word_fraq extends Fragment {
 			inital_0_busy_1 =1;
 			killMediaPlayer();
 			player1 = new MediaPlayer();
+			final String fetched_word = arr[1][word_index];
 			// The text is URL-encoded for q, while textlen gets the character count of the
 			// unencoded text.
 			String url = "https://translate.googleapis.com/translate_tts?ie=UTF-8&q=" +
@@ -222,9 +223,9 @@ public class Listen_to_choose_word_fraq extends Fragment {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					try{
-						// Recording the word enables the replay branch on the next tap, and state
-						// 0 re-enables taps.
-						previous_word = arr[1][word_index];
+						// Recording the word this player fetched, not the question shown when it
+						// ends, enables the replay branch for that word, and state 0 re-enables taps.
+						previous_word = fetched_word;
 						inital_0_busy_1 =0;
 					}catch (Exception e) {}
 				}

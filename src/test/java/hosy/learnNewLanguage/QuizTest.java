@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The ten quizzes, reached from home through the word menu (rows 3 to 9) and the phrase menu
@@ -57,6 +61,14 @@ public class QuizTest {
 	public void listenAndChooseThePicture() {
 		MainActivity a = open(R.id.btnButton1, 4, Listen_to_choose_image_fraq.class);
 		playChoiceQuiz(a, IMAGES, R.id.imageView0);
+	}
+
+	/** In both listening quizzes, a word that ends after the user went on is not replayed for the next question. */
+	@Test
+	public void listeningQuizzesPlayTheNewWordAfterTheOldOneEnds() {
+		ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		playTheNewWord(open(R.id.btnButton1, 4, Listen_to_choose_image_fraq.class), IMAGES, R.id.imageView0);
+		playTheNewWord(open(R.id.btnButton1, 6, Listen_to_choose_word_fraq.class), BUTTONS, R.id.image_view0);
 	}
 
 	@Test
@@ -316,6 +328,22 @@ public class QuizTest {
 		assertTrue(d instanceof androidx.appcompat.app.AlertDialog && d.isShowing());
 		answered = (androidx.appcompat.app.AlertDialog) d;
 		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** Play, answer and go on while the word plays; once it has ended, play the new question's word. */
+	private void playTheNewWord(MainActivity a, int[] choice_ids, int play_id) {
+		View[] choices = new View[4];
+		for (int i = 0; i < 4; i++) choices[i] = a.findViewById(choice_ids[i]);
+		Supplier<String> word = () -> this.<String[][]>field(a, "arr")[1][this.<Integer>field(a, "word_index")];
+		Ui.click(a, play_id);
+		String played = word.get();
+		do {
+			Ui.click(withTag(choices, 1));
+			Ui.click(a, play_id);
+		} while (word.get().equals(played));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Ui.click(a, play_id);
+		assertEquals(Ui.speech(word.get(), "fr"), shadowOf(this.<MediaPlayer>field(a, "player1")).getDataSource());
 	}
 
 	/** OK of the right-answer dialog, which loads the next question. */

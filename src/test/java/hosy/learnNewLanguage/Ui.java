@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.util.DataSource;
 
 /** Runs the app as a user does: start, tap views, rows and menu items, read what is shown. */
 final class Ui {
@@ -77,6 +79,12 @@ final class Ui {
 	static void menu(MainActivity a, int item_id) {
 		shadowOf(a).clickMenuItem(item_id);
 		idle();
+	}
+
+	/** The online speech clip the app fetches for text in the language with this code. */
+	static DataSource speech(String text, String code) {
+		return DataSource.toDataSource(app(), Uri.parse("https://translate.googleapis.com/translate_tts?ie=UTF-8&q="
+				+ Myclass.GetURLEncoder(text) + "&tl=" + code + "&total=1&idx=0&textlen=" + text.length() + "&client=gtx"));
 	}
 
 	/** The message of the dialog shown last, "" when none. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Word and phrase jobs, reached from the home screen and its menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +43,7 @@ public class WordJobsTest {
 
 	/** The online player the fragment made, once the speech clip for text is known to the host. */
 	private static MediaPlayer speak(MainActivity a, int play_id, String text, String code) throws Exception {
-		String url = "https://translate.googleapis.com/translate_tts?ie=UTF-8&q=" + Myclass.GetURLEncoder(text) + "&tl=" + code
-				+ "&total=1&idx=0&textlen=" + text.length() + "&client=gtx";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.addMediaInfo(Ui.speech(text, code), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Ui.click(a, play_id);
 		Fragment f = Ui.shown(a);
 		Field player = f.getClass().getDeclaredField("player1");
