@@ -90,7 +90,7 @@ public class QuizTest {
 		Button[] keys = keys(a, R.id.btnButton0, R.id.btnButton1, R.id.btnButton2, R.id.btnButton3, R.id.btnButton4,
 				R.id.btnButton5, R.id.btnButton6, R.id.btnButton7, R.id.btnButton8, R.id.btnButton9);
 		TextView typed = a.findViewById(R.id.textView1);
-		Supplier<String> word = () -> this.<String[][]>field(a, "arr")[1][this.<Integer>field(a, "word_index")];
+		Supplier<String> word = () -> asked(a);
 		// no score here: a wrong letter adds nothing, the right ones spell the word
 		String w = word.get();
 		Ui.click(other(keys, w.substring(0, 1)));
@@ -135,7 +135,7 @@ public class QuizTest {
 		MainActivity a = open(R.id.btnButton2, 6, WordsOrderFrag2.class);
 		Button[] keys = keys(a, R.id.btnButton0, R.id.btnButton1, R.id.btnButton2, R.id.btnButton3, R.id.btnButton4,
 				R.id.btnButton5, R.id.btnButton6, R.id.btnButton7, R.id.btnButton8, R.id.btnButton9);
-		Supplier<String> phrase = () -> this.<String[][]>field(a, "arr")[1][this.<Integer>field(a, "word_index")];
+		Supplier<String> phrase = () -> asked(a);
 		assertFalse(Ui.text(a, R.id.textview1).isEmpty()); // the translation is the prompt
 		playSpellingQuiz(a, keys, () -> Arrays.asList(phrase.get().split(" ")), phrase);
 		assertEquals("", Ui.text(a, R.id.textview2));
@@ -174,8 +174,7 @@ public class QuizTest {
 	 * nothing), then eight right ones; the tap on the next prompt shows the share dialog.
 	 */
 	private static void playChoiceQuiz(MainActivity a, int[] choice_ids, int next_id) {
-		View[] choices = new View[4];
-		for (int i = 0; i < 4; i++) choices[i] = a.findViewById(choice_ids[i]);
+		View[] choices = views(a, choice_ids);
 		View next = a.findViewById(next_id);
 		assertAsked(choices, next);
 		Ui.click(withTag(choices, 1));
@@ -230,8 +229,7 @@ public class QuizTest {
 
 	/** Over several questions, the choice tagged 1 fits the prompt; each is then answered and the next one loaded. */
 	private static void assertRightChoiceFits(MainActivity a, int[] choice_ids, int prompt_id, java.util.function.BiConsumer<String, View> fits) {
-		View[] choices = new View[4];
-		for (int i = 0; i < 4; i++) choices[i] = a.findViewById(choice_ids[i]);
+		View[] choices = views(a, choice_ids);
 		for (int question = 0; question < 8; question++) {
 			fits.accept(Ui.text(a, prompt_id), withTag(choices, 1));
 			Ui.click(withTag(choices, 1));
@@ -294,6 +292,12 @@ public class QuizTest {
 		assertEquals(before, flag.getAsBoolean());
 	}
 
+	private static View[] views(MainActivity a, int[] ids) {
+		View[] views = new View[ids.length];
+		for (int i = 0; i < ids.length; i++) views[i] = a.findViewById(ids[i]);
+		return views;
+	}
+
 	private static Button[] keys(MainActivity a, int... ids) {
 		Button[] keys = new Button[ids.length];
 		for (int i = 0; i < ids.length; i++) keys[i] = a.findViewById(ids[i]);
@@ -332,18 +336,16 @@ public class QuizTest {
 
 	/** Play, answer and go on while the word plays; once it has ended, play the new question's word. */
 	private void playTheNewWord(MainActivity a, int[] choice_ids, int play_id) {
-		View[] choices = new View[4];
-		for (int i = 0; i < 4; i++) choices[i] = a.findViewById(choice_ids[i]);
-		Supplier<String> word = () -> this.<String[][]>field(a, "arr")[1][this.<Integer>field(a, "word_index")];
+		View[] choices = views(a, choice_ids);
 		Ui.click(a, play_id);
-		String played = word.get();
+		String played = asked(a);
 		do {
 			Ui.click(withTag(choices, 1));
 			Ui.click(a, play_id);
-		} while (word.get().equals(played));
+		} while (asked(a).equals(played));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Ui.click(a, play_id);
-		assertEquals(Ui.speech(word.get(), "fr"), shadowOf(this.<MediaPlayer>field(a, "player1")).getDataSource());
+		assertEquals(Ui.speech(asked(a), "fr"), shadowOf(this.<MediaPlayer>field(a, "player1")).getDataSource());
 	}
 
 	/** OK of the right-answer dialog, which loads the next question. */
@@ -351,6 +353,11 @@ public class QuizTest {
 		answered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Ui.idle();
 		assertFalse(answered.isShowing());
+	}
+
+	/** The text of the question shown: row 1 of the quiz's arr at its word_index. */
+	private String asked(MainActivity a) {
+		return this.<String[][]>field(a, "arr")[1][this.<Integer>field(a, "word_index")];
 	}
 
 	@SuppressWarnings("unchecked")
