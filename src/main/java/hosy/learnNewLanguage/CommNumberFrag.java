@@ -25,8 +25,9 @@ public class CommNumberFrag extends Fragment {
 	private int word_index=0;
 	
 	/**
-	 * Playback state: 0 means idle, 1 means loading or playing, and 2 means the view is being
-	 * destroyed. While it is 2, killMediaPlayer leaves the release to the buffering listener.
+	 * Playback state: 0 means idle, 1 means loading or playing, and 2 means the view was destroyed
+	 * while a clip was still loading. While it is 2, killMediaPlayer leaves the release to the
+	 * buffering listener.
 	 */
 	private int inital_0_busy_1 =0;//busy=1
 	
@@ -185,6 +186,7 @@ public class CommNumberFrag extends Fragment {
 
 				// Stops any sound for the old word before the new one is shown.
 				killMediaPlayer();
+				progressBar1.setVisibility(View.GONE);
 		
 				Load_image_views(word_tv, numberTxtv, meaningTxtv);
 
@@ -205,6 +207,7 @@ public class CommNumberFrag extends Fragment {
 				}
 
 				killMediaPlayer();
+				progressBar1.setVisibility(View.GONE);
 				Load_image_views(word_tv, numberTxtv, meaningTxtv);
 
 			}
@@ -401,9 +404,9 @@ public class CommNumberFrag extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		// Must be set before killMediaPlayer so a player that is still buffering is released by
-		// its own listener.
-		inital_0_busy_1 =2;
+		// Must be set before killMediaPlayer so a player that is still loading is released by its
+		// own listener; one that plays or has finished is released here.
+		if (inital_0_busy_1==1 && player1!=null && !player1.isPlaying()) inital_0_busy_1 =2;
 		killMediaPlayer();
 		((MainActivity) getActivity()).killMediaPlayer();
 

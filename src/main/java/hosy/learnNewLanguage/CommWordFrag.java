@@ -18,7 +18,8 @@ import java.lang.reflect.Field;
 
 /**
  * Shows one word at a time with its picture, translation and pronunciation. inital_0_busy_1 is 0
- * when idle, 1 while online audio is loading or playing, and 2 once the view is destroyed.
+ * when idle, 1 while online audio is loading or playing, and 2 once the view is destroyed while it
+ * still loads.
  */
 public class CommWordFrag extends Fragment {
 	private String lang_locale;
@@ -478,9 +479,9 @@ public class CommWordFrag extends Fragment {
 	}
 	@Override
 	public void onDestroyView() {
-		// Must be set before killMediaPlayer so a player that is still buffering is not released
-		// here.
-		inital_0_busy_1 = 2;
+		// Must be set before killMediaPlayer so a player that is still loading is not released
+		// here; one that plays or has finished is.
+		if (inital_0_busy_1 == 1 && player1 != null && !player1.isPlaying()) inital_0_busy_1 = 2;
 		killMediaPlayer();
 		((MainActivity)getActivity()).killMediaPlayer();
 		lang_locale=null;

@@ -76,6 +76,7 @@ public class DrawBg extends Drawable {
     @Override
     public int getOpacity() {
         // Must be PixelFormat.UNKNOWN, TRANSLUCENT, TRANSPARENT, or OPAQUE
-        return PixelFormat.OPAQUE;
+        // Only the outlines are drawn, so what lies behind shows through between them.
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -2,10 +2,10 @@
  * Runs a fill-in-the-letters quiz: a random long entry from Myclass.Get_miss_words_all is shown
  * with six of its characters replaced by '-', and those six characters are put on six buttons.
  * Load_imageView picks the word and sets up the buttons and text, and Button_Click checks each
- * press against the next hidden position. A completed word shows a dialog whose OK loads the next
- * word. The fields carry this state between the two methods, plus correct and wrong counts that
- * drive a menu progress icon and reset after ten words. onActivityCreated must fill arr before the
- * first word can load.
+ * press against the next hidden position. A completed word shows a dialog whose OK, or Back, loads
+ * the next word. The fields carry this state between the two methods, plus correct and wrong
+ * counts that drive a menu progress icon and reset after ten words. onActivityCreated must fill
+ * arr before the first word can load.
  */
 package hosy.learnNewLanguage;
 
@@ -66,8 +66,8 @@ public class EnterCharFrag2 extends Fragment {
      */
     private MenuItem item_result=null;
 
-    public static EnterWordFrag newInstance(String param1, String param2) {
-        EnterWordFrag fragment = new EnterWordFrag();
+    public static EnterCharFrag2 newInstance(String param1, String param2) {
+        EnterCharFrag2 fragment = new EnterCharFrag2();
         return fragment;
     }
 
@@ -157,6 +157,9 @@ public class EnterCharFrag2 extends Fragment {
             // If anything here throws, the exception is swallowed, arr may stay unset and no word
             // is loaded.
             arr = Myclass.Get_miss_words_all(getActivity());
+            // onDestroyView drops these, so a view that is made again gets new ones.
+            mywords=new String[6];
+            chars_index=new int[6];
             Load_imageView(button_arr,txtview1);
         }catch (Exception e){return;}
     }
@@ -195,7 +198,7 @@ public class EnterCharFrag2 extends Fragment {
                             ((MainActivity) getActivity()).Player1_play("correctanswer");
                         AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                         // Touching outside does not dismiss it; the next word is loaded from the
-                        // OK handler.
+                        // OK handler, or from the cancel handler when Back closes it.
                         alert.setCanceledOnTouchOutside(false);
                         alert.setTitle(MyApp.The_correct_answer);
                         alert.setIcon(R.drawable.correct_answer);
@@ -204,7 +207,14 @@ public class EnterCharFrag2 extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Load_imageView(button_arr, txtview1);
-                                button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.alert_text_color));
+                                button_arr[myindex].setBackgroundColor(button_arr[myindex].getResources().getColor(R.color.alert_text_color));
+                            }
+                        });
+                        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                Load_imageView(button_arr, txtview1);
+                                button_arr[myindex].setBackgroundColor(button_arr[myindex].getResources().getColor(R.color.alert_text_color));
                             }
                         });
                         alert.show();
@@ -292,7 +302,7 @@ public class EnterCharFrag2 extends Fragment {
             word_index = (int) (Math.random() * arr.length);
             while (arr[word_index].length() < 15 || arr[word_index].contains("-") ) {
                 word_index++;
-                if (word_index >= arr.length-1)
+                if (word_index >= arr.length)
                     word_index = 0;
             }
             native_word = arr[word_index].trim();

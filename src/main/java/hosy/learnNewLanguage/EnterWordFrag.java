@@ -262,8 +262,8 @@ public class EnterWordFrag extends Fragment {
 					//Show that the answer is correct using an alert dialog      
 					if(Myclass.Get_voice(getActivity())) ((MainActivity) getActivity()).Player1_play("correctanswer");	
 			        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-			        // Touching outside cannot close the dialog, so the next word is loaded only
-			        // through its OK button.
+			        // Touching outside cannot close the dialog, so the next word is loaded through
+			        // its OK button, or through the cancel handler when Back closes it.
 			        alertDialog.setCanceledOnTouchOutside(false);
 			        alertDialog.setTitle(MyApp.The_correct_answer);
 			        alertDialog.setIcon(R.drawable.correct_answer);
@@ -275,7 +275,14 @@ public class EnterWordFrag extends Fragment {
 							// The next word is loaded before the pressed button's green colour is
 							// cleared.
 							Load_imageView(button_arr,main_img,entered_word);	
-							button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.mywhite));
+							button_arr[myindex].setBackgroundColor(button_arr[myindex].getResources().getColor(R.color.mywhite));
+						}
+					});
+			        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							Load_imageView(button_arr,main_img,entered_word);
+							button_arr[myindex].setBackgroundColor(button_arr[myindex].getResources().getColor(R.color.mywhite));
 						}
 					});
 		            alertDialog.show();

@@ -187,11 +187,10 @@ import androidx.fragment.app.FragmentManager;
     //empty  the back stuck
     public void EmptyBackStuck(){
         try{
-            // Each pop is immediate, so the entry count is read again after every pop while j
-            // keeps counting up.
+            // Each pop is immediate, so the count is read once and one entry is popped for each.
             if (getActivity().getSupportFragmentManager() != null)
-                for (int j = 0; j < getActivity().getSupportFragmentManager()
-                        .getBackStackEntryCount(); j++)
+                for (int j = getActivity().getSupportFragmentManager()
+                        .getBackStackEntryCount(); j > 0; j--)
                 {
                     getActivity().getSupportFragmentManager().popBackStackImmediate();
                 }

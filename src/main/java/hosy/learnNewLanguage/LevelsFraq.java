@@ -150,7 +150,8 @@ public class LevelsFraq extends Fragment {
             	frameAnimation = (AnimationDrawable) view_bg_chang.getBackground();				
 				// Start the animation 
             	frameAnimation.start();
-            	item_result.setTitle(String.valueOf(mylevel));
+            	if(item_result!=null)
+            	    item_result.setTitle(String.valueOf(mylevel));
             }   
        });
     }

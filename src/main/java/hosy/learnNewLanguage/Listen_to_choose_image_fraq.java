@@ -41,7 +41,7 @@ public class Listen_to_choose_image_fraq extends Fragment {
 	 * Index into both rows of arr for the current round's correct word.
 	 */
 	private int word_index=0;
-	// 0 = idle, 1 = playing, 2 = view destroyed
+	// 0 = idle, 1 = playing, 2 = view destroyed while loading
 	private int inital_0_busy_1 =0;
 	/**
 	 * Each round adds at most one to these counts, because selectstate blocks every tap after the
@@ -474,8 +474,8 @@ public class Listen_to_choose_image_fraq extends Fragment {
 	 private MediaPlayer player1 =null; 
 	 
 	  /**
-	   * Stops playback if it is running. It releases and clears player1 unless the view is
-	   * destroyed (state 2); in that case the buffering callback does the release.
+	   * Stops playback if it is running. It releases and clears player1 unless the view was
+	   * destroyed while loading (state 2); in that case the buffering callback does the release.
 	   */
 	  private void killMediaPlayer()
 	  { 
@@ -629,6 +629,8 @@ public class Listen_to_choose_image_fraq extends Fragment {
 			
 			
 			previous_word=null;
+			// A view made again starts idle, whatever state the last one left.
+			inital_0_busy_1=0;
 			
 			Load_image_views( imageView1, imageView2, imageView3, imageView4, imageView0);
 		}
@@ -642,9 +644,9 @@ public class Listen_to_choose_image_fraq extends Fragment {
 	@Override 
 	public void onDestroyView () 
 	{
-		// Marking the view destroyed first makes killMediaPlayer leave a still-buffering player to
-		// its own callback.
-		inital_0_busy_1=2;
+		// Marking the view destroyed first makes killMediaPlayer leave a still-loading player to
+		// its own callback; one that plays or has finished is released here.
+		if(inital_0_busy_1==1 && player1!=null && !player1.isPlaying()) inital_0_busy_1=2;
 		killMediaPlayer();
 		((MainActivity) getActivity()).killMediaPlayer();
 		

@@ -39,7 +39,8 @@ public class Listen_to_choose_word_fraq extends Fragment {
 	private int word_index=0;
 	/**
 	 * 0 lets an image tap start playback, 1 blocks taps while a player prepares or plays, and 2
-	 * marks the view as destroyed so killMediaPlayer leaves release to the buffering listener.
+	 * marks the view as destroyed while a player prepares, so killMediaPlayer leaves release to the
+	 * buffering listener.
 	 */
 	private int inital_0_busy_1=0;
 	private int correctanswer = 0;
@@ -409,6 +410,8 @@ public class Listen_to_choose_word_fraq extends Fragment {
 				lang_locale = Myclass.Get_lang_code(Myclass.Get_eng_learn_lang_name(getActivity()));
 			}
 	    	previous_word=null;
+	    	// A view made again starts idle, whatever state the last one left.
+	    	inital_0_busy_1=0;
 	    	// The first round is built only after arr is loaded, since Load_image_views indexes
 	    	// into it.
 	    	Load_image_views(button1, button2, button3,button4,image_view0);
@@ -418,9 +421,9 @@ public class Listen_to_choose_word_fraq extends Fragment {
 	}
 	@Override
 	public void onDestroyView() {
-		// Must be set before killMediaPlayer so the online player is stopped but not released
-		// here; the activity's local player is released fully.
-		inital_0_busy_1 =2;
+		// Must be set before killMediaPlayer so an online player that still prepares is not
+		// released here; one that plays or has finished is, as is the activity's local player.
+		if (inital_0_busy_1 ==1 && player1!=null && !player1.isPlaying()) inital_0_busy_1 =2;
 		killMediaPlayer();
 		((MainActivity) getActivity()).killMediaPlayer();
 		lang_locale=null; 

@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
 		  MyApp.font_size=Myclass.CalculateTextSize(this);
 		  // Runs on a background thread. The flag is true when the current volume exceeds 70% of
 		  // the maximum, e.g. a maximum of 15 gives a threshold of 10.5, so volume 11 sets true.
+		  // The action bar is views, so it is set up back on the main thread.
 		  AsyncTask.execute(new Runnable() { @Override
 				        public void run() {
 				        	try{
@@ -61,11 +62,14 @@ public class MainActivity extends AppCompatActivity {
 				                int audioc = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				                if ((double) audioc > (double) audioMax * 0.7){MyApp.voice_low_f_high_t =true;}else{MyApp.voice_low_f_high_t =false;}
 				            }catch (Exception e) {}
+				        	runOnUiThread(new Runnable() { @Override
+				        	public void run() {
 				        	try{
 				            getSupportActionBar().setHomeButtonEnabled(true);
 				            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 				            getSupportActionBar().setElevation(0);
 				        	}catch (Exception ex) {}
+				        	}});
 				        }});
 		  // The banner is added only when the pro_or_free resource equals "free".
 		  if(getResources().getString(R.string.pro_or_free).equals("free")){

@@ -472,9 +472,9 @@ public class SearchFrag extends Fragment {
 	}
 	@Override
 	public void onDestroyView() {
-		// Setting state 2 before killMediaPlayer keeps the online player alive for the buffering
-		// listener to release.
-		inital_0_busy_1=2;
+		// Setting state 2 before killMediaPlayer keeps a still-loading online player alive for the
+		// buffering listener to release; one that plays or has finished is released here.
+		if(inital_0_busy_1==1 && player1!=null && !player1.isPlaying())inital_0_busy_1=2;
 		killMediaPlayer();
 		((MainActivity)getActivity()).killMediaPlayer();
 

@@ -3,9 +3,9 @@
  * taps them in the phrase's order while its translation is shown as a prompt. onActivityCreated
  * wires the buttons and loads the word tables. Load_imageView picks and deals each phrase, and
  * Button_Click checks each tap against mywords and current_word_index, then deals the next phrase
- * from the success dialog's OK button. The correct and wrong tallies carry over from phrase to
- * phrase; every ten answers they are offered for sharing and reset, and a menu icon tracks the
- * running total. onDestroyView sets stop_operation and drops the tables.
+ * when the success dialog's OK or Back closes it. The correct and wrong tallies carry over from
+ * phrase to phrase; every ten answers they are offered for sharing and reset, and a menu icon
+ * tracks the running total. onDestroyView sets stop_operation and drops the tables.
  */
 package hosy.learnNewLanguage;
 
@@ -67,8 +67,8 @@ public class WordsOrderFrag2 extends Fragment {
      */
     private MenuItem item_result = null;
 
-    public static EnterWordFrag newInstance(String type, String language) {
-        EnterWordFrag f = new EnterWordFrag();
+    public static WordsOrderFrag2 newInstance(String type, String language) {
+        WordsOrderFrag2 f = new WordsOrderFrag2();
         return f;
     }
 
@@ -196,8 +196,8 @@ public class WordsOrderFrag2 extends Fragment {
             if (button_prevoius != -1)
                 button_arr[button_prevoius].setBackgroundColor(getResources().getColor(R.color.alert_text_color));
             button_prevoius = myindex;
-            // Once every word is placed, taps are ignored until the dialog's OK deals a new phrase
-            // and resets current_word_index.
+            // Once every word is placed, taps are ignored until the dialog's OK or Back deals a new
+            // phrase and resets current_word_index.
             if (current_word_index < mywords.length) {
                 // Matching is by button text, so when a phrase repeats a word, either button
                 // showing it is accepted at that position.
@@ -210,7 +210,8 @@ public class WordsOrderFrag2 extends Fragment {
                         if (Myclass.Get_voice(getActivity()))
                             ((MainActivity) getActivity()).Player1_play("correctanswer");
                         // The dialog shows the full phrase and is not dismissed by touching
-                        // outside, so the next phrase is dealt only through OK.
+                        // outside, so the next phrase is dealt through OK, or through the cancel
+                        // handler when Back closes it.
                         AlertDialog alert = new AlertDialog.Builder(getActivity()).create();
                         alert.setCanceledOnTouchOutside(false);
                         alert.setTitle(MyApp.The_correct_answer);
@@ -220,7 +221,14 @@ public class WordsOrderFrag2 extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Load_imageView(button_arr, textview1, textview2);
-                                button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.alert_text_color));
+                                button_arr[myindex].setBackgroundColor(button_arr[myindex].getResources().getColor(R.color.alert_text_color));
+                            }
+                        });
+                        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                Load_imageView(button_arr, textview1, textview2);
+                                button_arr[myindex].setBackgroundColor(button_arr[myindex].getResources().getColor(R.color.alert_text_color));
                             }
                         });
                         alert.show();

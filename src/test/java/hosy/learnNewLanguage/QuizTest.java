@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,18 @@ public class QuizTest {
 	public void listenAndChooseTheWord() {
 		MainActivity a = open(R.id.btnButton1, 6, Listen_to_choose_word_fraq.class);
 		playChoiceQuiz(a, BUTTONS, R.id.image_view0);
+		// a word still loading when the user leaves does not block play on return
+		ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(1000, 5000));
+		Ui.click(a, R.id.image_view0);
+		MediaPlayer loading = field(a, "player1");
+		Ui.awayAndBack(a);
+		Ui.click(a, R.id.image_view0);
+		MediaPlayer played = field(a, "player1");
+		assertNotSame(loading, played);
+		// and a word that has ended is released when the user leaves
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		Ui.back(a);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 	}
 
 	@Test
@@ -101,6 +114,9 @@ public class QuizTest {
 		assertNext(keys, letters(word.get()));
 		assertEquals("", typed.getText().toString());
 		assertNotNull(Ui.<ImageView>view(a, R.id.imageView1).getDrawable()); // the new word's picture
+		solve(keys, letters(word.get()));
+		back(); // Back on the dialog goes on too
+		assertEquals("", typed.getText().toString());
 		assertVoiceToggles(a, () -> Myclass.Get_voice(a));
 	}
 
@@ -155,6 +171,8 @@ public class QuizTest {
 		assertEquals(6, Ui.text(a, R.id.textview1).chars().filter(c -> c == '-').count());
 		playSpellingQuiz(a, keys, hidden, () -> this.<String[]>field(a, "arr")[this.<Integer>field(a, "word_index")]);
 		assertEquals(field(a, "modified_word"), Ui.text(a, R.id.textview1));
+		Ui.awayAndBack(a); // a view made again shows a word too
+		assertEquals(6, Ui.text(a, R.id.textview1).chars().filter(c -> c == '-').count());
 		assertVoiceToggles(a, () -> Myclass.Get_voice(a));
 	}
 
@@ -202,13 +220,14 @@ public class QuizTest {
 	}
 
 	/**
-	 * A quiz where keys are tapped in order: one right answer, one with a wrong key first, then
-	 * eight right ones; the OK of the tenth answer's dialog shows the share dialog.
+	 * A quiz where keys are tapped in order: one right answer, whose dialog Back closes, one with a
+	 * wrong key first, then eight right ones; the OK of the tenth answer's dialog shows the share
+	 * dialog.
 	 */
 	private void playSpellingQuiz(MainActivity a, Button[] keys, Supplier<List<String>> sequence, Supplier<String> answer) {
 		assertEquals(answer.get(), solve(keys, sequence.get()));
 		assertScore(a, 1, 0);
-		ok();
+		back(); // Back on the dialog goes on as OK does
 		List<String> s = sequence.get();
 		assertNext(keys, s);
 		Ui.click(other(keys, s.get(0)));
@@ -351,6 +370,13 @@ public class QuizTest {
 	/** OK of the right-answer dialog, which loads the next question. */
 	private void ok() {
 		answered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Ui.idle();
+		assertFalse(answered.isShowing());
+	}
+
+	/** Back on the right-answer dialog. */
+	private void back() {
+		answered.onBackPressed();
 		Ui.idle();
 		assertFalse(answered.isShowing());
 	}

@@ -69,6 +69,18 @@ final class Ui {
 		idle();
 	}
 
+	static void back(MainActivity a) {
+		a.getSupportFragmentManager().popBackStackImmediate();
+		idle();
+	}
+
+	/** Another screen replaces the one shown, then Back brings it back with a new view. */
+	static void awayAndBack(MainActivity a) {
+		a.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+		idle();
+		back(a);
+	}
+
 	/** Taps a row of the list shown (listView1). */
 	static void row(MainActivity a, int position) {
 		ListView list = a.findViewById(R.id.listView1);

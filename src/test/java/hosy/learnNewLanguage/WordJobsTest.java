@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,11 +36,6 @@ public class WordJobsTest {
 		MainActivity a = Ui.start(learn, speak);
 		Ui.click(a, R.id.btnButton1);
 		return a;
-	}
-
-	private static void back(MainActivity a) {
-		a.getSupportFragmentManager().popBackStackImmediate();
-		Ui.idle();
 	}
 
 	/** The online player the fragment made, once the speech clip for text is known to the host. */
@@ -68,7 +65,7 @@ public class WordJobsTest {
 		Ui.click(a, R.id.imageview2);
 		assertEquals(View.GONE, Ui.view(a, R.id.textView2).getVisibility());
 		Ui.click(a, R.id.imageview4); // save the position
-		back(a);
+		Ui.back(a);
 		Ui.row(a, 10);
 		assertEquals("cheval", Ui.text(a, R.id.textView1));
 		// rate and share
@@ -85,15 +82,15 @@ public class WordJobsTest {
 			Ui.row(a, row);
 			assertEquals(MyApp.Home_list[row], a.getTitle().toString());
 			assertFalse(Ui.text(a, R.id.textView1).isEmpty() || Ui.text(a, R.id.textView2).isEmpty());
-			back(a);
+			Ui.back(a);
 		}
-		back(a);
+		Ui.back(a);
 		Ui.click(a, R.id.btnButton2);
 		for (int row = 9; row <= 26; row++) {
 			Ui.row(a, row == 9 ? 0 : row);
 			assertTrue(Ui.shown(a) instanceof CommWordFrag);
 			assertFalse(Ui.text(a, R.id.textView1).isEmpty() || Ui.text(a, R.id.textView2).isEmpty());
-			back(a);
+			Ui.back(a);
 		}
 	}
 
@@ -109,6 +106,8 @@ public class WordJobsTest {
 		MediaPlayer player = speak(a, R.id.imageview1, "chat", "fr");
 		assertNotNull(player);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		Ui.back(a); // leaving while it plays releases it
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
 		// Persian has no speech in the app
 		MainActivity p = wordMenu("Persian", "German");
@@ -132,8 +131,11 @@ public class WordJobsTest {
 		Ui.click(a, R.id.imageview3);
 		Ui.click(a, R.id.imageview3); // previous wraps to the last
 		assertEquals("dix", Ui.text(a, R.id.textview_main));
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(speak(a, R.id.imageview1, "dix", "fr")).getState());
-		back(a);
+		MediaPlayer dix = speak(a, R.id.imageview1, "dix", "fr");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(dix).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Ui.back(a); // leaving after it ended releases it
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(dix).getState());
 		Ui.row(a, 33);
 		assertEquals("lundi", Ui.text(a, R.id.textview_main));
 		assertEquals("Montag", Ui.text(a, R.id.textView2));
@@ -207,9 +209,9 @@ public class WordJobsTest {
 					: full == 9 ? ChooseAntonFrag.class : CommWordFrag.class;
 			assertEquals("row " + row, expected, Ui.shown(a).getClass());
 			if (full >= 10 && full != 28 && full != 33) assertEquals(MyApp.Eng_Home_List[full], MyApp.group_name);
-			back(a);
+			Ui.back(a);
 		}
-		back(a);
+		Ui.back(a);
 		Ui.click(a, R.id.btnButton2);
 		assertEquals(25, ((ListView) Ui.view(a, R.id.listView1)).getAdapter().getCount());
 		for (int row = 0; row < 25; row++) {
@@ -221,7 +223,7 @@ public class WordJobsTest {
 					: full == 8 ? Translation_test_fraq.class : CommWordFrag.class;
 			assertEquals("row " + row, expected, Ui.shown(a).getClass());
 			if (full >= 9) assertEquals(MyApp.Eng_Home_List_phr[full], MyApp.group_name);
-			back(a);
+			Ui.back(a);
 		}
 	}
 
