@@ -226,21 +226,21 @@ public class Listen_to_choose_image_fraq extends Fragment {
 	 * first tap of a round is counted: wrong then correct adds one to wronganswer and nothing to
 	 * correctanswer.
 	 */
-	public void Images_click(ImageView iniicker,ImageView imageView0,ImageView imageView1,ImageView imageView2,ImageView imageView3,ImageView imageView4)
+	public void Images_click(ImageView clickedImage,ImageView imageView0,ImageView imageView1,ImageView imageView2,ImageView imageView3,ImageView imageView4)
 	{
 		try
 		{
-			if((int)iniicker.getTag()!=2)
+			if((int)clickedImage.getTag()!=2)
 			{
 
-				if(iniicker.getTag().equals(1))
+				if(clickedImage.getTag().equals(1))
 				{ 
 					if(selectstate==0)
 					{
 						correctanswer++;
 					}
 					
-					Myclass.Compine_two_Images(iniicker, "correct_answer");
+					Myclass.Compine_two_Images(clickedImage, "correct_answer");
 					imageView0.setImageResource(R.drawable.ic_next);
 					imageView0.setTag(1);
 					
@@ -259,7 +259,7 @@ public class Listen_to_choose_image_fraq extends Fragment {
 					}
                      
 					// Tag 2 goes on the view returned by Myclass.Compine_two_Images.
-					Myclass.Compine_two_Images(iniicker, "wrong_answer").setTag(2);
+					Myclass.Compine_two_Images(clickedImage, "wrong_answer").setTag(2);
 				}
 				
 				// Set after any tap, so later taps in this round change no counts.

@@ -59,8 +59,8 @@ public class MainActivity extends AppCompatActivity {
 				        	try{
 				        		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				                int audioMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-				                int audioc = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				                if ((double) audioc > (double) audioMax * 0.7){MyApp.voice_low_f_high_t =true;}else{MyApp.voice_low_f_high_t =false;}
+				                int audioCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				                if ((double) audioCurrent > (double) audioMax * 0.7){MyApp.voice_low_f_high_t =true;}else{MyApp.voice_low_f_high_t =false;}
 				            }catch (Exception e) {}
 				        	runOnUiThread(new Runnable() { @Override
 				        	public void run() {
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
 			else{
 				InterstitialAd.load(this, getString(R.string.Interstitial_ad_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback(){
 					@Override
-					public void onAdLoaded(InterstitialAd interstitialAdss) {
-						AdInterstitial = interstitialAdss;
+					public void onAdLoaded(InterstitialAd interstitialAd) {
+						AdInterstitial = interstitialAd;
 						AdInterstitial.setFullScreenContentCallback(new FullScreenContentCallback(){
 							@Override
 							public void onAdShowedFullScreenContent() {

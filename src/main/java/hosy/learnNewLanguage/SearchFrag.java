@@ -73,7 +73,7 @@ public class SearchFrag extends Fragment {
 		final TextView  textview2=(TextView) getActivity().findViewById(R.id.textView2);
 		search_view=(SearchView) getActivity().findViewById(R.id.search_view1);
 
-		float size17=MyApp.font_size;
+		float font_size=MyApp.font_size;
 		final ImageView img_voice = (ImageView) getActivity().findViewById(R.id.imageview_voice);
 		final ImageView img_main = (ImageView) getActivity().findViewById(R.id.imageview1);
 		final ProgressBar progressBar1=(ProgressBar) getActivity().findViewById(R.id.progressBar1);
@@ -87,10 +87,10 @@ public class SearchFrag extends Fragment {
 		final String lang_learn=names[Myclass.Get_learn_lang_id(getActivity())];
 		final String lang_display=names[Myclass.Get_display_lang_id(getActivity())];
 		btn_lang.setText(lang_learn);
-		Myclass.SetTextSize(textview1, size17);Myclass.SetTextSize(textview2, size17);
+		Myclass.SetTextSize(textview1, font_size);Myclass.SetTextSize(textview2, font_size);
 
-		Myclass.SetTextSize(btn_list, size17);
-		Myclass.SetTextSize(btn_lang, size17);
+		Myclass.SetTextSize(btn_list, font_size);
+		Myclass.SetTextSize(btn_lang, font_size);
 
 		final ListView listView1 = (ListView) getActivity().findViewById(R.id.listView1);
 
