@@ -54,7 +54,7 @@ public class ChooseAntonFrag  extends Fragment {
     }
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.antonyms_layout, container, false);
-        TextView textview= (TextView) rootView.findViewById(R.id.textview1);
+        TextView textview= rootView.findViewById(R.id.textview1);
         ViewGroup.LayoutParams lp=textview.getLayoutParams();
         // Gives the prompt a third of the screen height, e.g. 1920 pixels gives 640.
         lp.height=(int)(MyApp.scr_height_pix / 3.0);
@@ -256,11 +256,11 @@ public boolean onOptionsItemSelected(MenuItem item) {
         ((MainActivity)getActivity()).EnableBackButton(true);
 
         final float font_size=MyApp.font_size;
-        final Button button1=(Button) getActivity().findViewById(R.id.button1);
-        final Button button2=(Button) getActivity().findViewById(R.id.button2);
-        final Button button3=(Button) getActivity().findViewById(R.id.button3);
-        final Button button4=(Button) getActivity().findViewById(R.id.button4);
-        final TextView textview1=(TextView) getActivity().findViewById(R.id.textview1);
+        final Button button1=getActivity().findViewById(R.id.button1);
+        final Button button2=getActivity().findViewById(R.id.button2);
+        final Button button3=getActivity().findViewById(R.id.button3);
+        final Button button4=getActivity().findViewById(R.id.button4);
+        final TextView textview1=getActivity().findViewById(R.id.textview1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,8 +57,8 @@ public class Choose_image_fraq  extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.choose_image_layout, container, false);
-        LinearLayout lv1 = (LinearLayout) rootView.findViewById(R.id.linearlayout_images);
-        LinearLayout lv2 = (LinearLayout) rootView.findViewById(R.id.linearlayout_images2);
+        LinearLayout lv1 = rootView.findViewById(R.id.linearlayout_images);
+        LinearLayout lv2 = rootView.findViewById(R.id.linearlayout_images2);
 
         // Each of the two image rows gets a third of the screen height, e.g. 1920 pixels gives 640
         // each.
@@ -280,11 +280,11 @@ public class Choose_image_fraq  extends Fragment {
         ((MainActivity)getActivity()).EnableBackButton(true);
 
         final float font_size=MyApp.font_size;
-        final ImageView imageView1 = (ImageView) getActivity().findViewById(R.id.imageView1);
-        final ImageView imageView2 = (ImageView) getActivity().findViewById(R.id.imageView2);
-        final ImageView imageView3 = (ImageView) getActivity().findViewById(R.id.imageView3);
-        final ImageView imageView4 = (ImageView) getActivity().findViewById(R.id.imageView4);
-        final TextView textView1=(TextView) getActivity().findViewById(R.id.textView1);
+        final ImageView imageView1 = getActivity().findViewById(R.id.imageView1);
+        final ImageView imageView2 = getActivity().findViewById(R.id.imageView2);
+        final ImageView imageView3 = getActivity().findViewById(R.id.imageView3);
+        final ImageView imageView4 = getActivity().findViewById(R.id.imageView4);
+        final TextView textView1=getActivity().findViewById(R.id.textView1);
 
         imageView1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -249,11 +249,11 @@ public class Choose_miss_word_fraq extends Fragment {
         ((MainActivity) getActivity()).EnableBackButton(true);
         // fontsize is not changed after this line, so the listeners below can capture it.
         float fontsize= MyApp.font_size ;
-        final Button button1= (Button) getActivity().findViewById(R.id.button1);
-        final Button button2= (Button) getActivity().findViewById(R.id.button2);
-        final Button button3= (Button) getActivity().findViewById(R.id.button3);
-        final Button button4= (Button) getActivity().findViewById(R.id.button4);
-        final TextView  textview1= (TextView) getActivity().findViewById(R.id.textview1);
+        final Button button1= getActivity().findViewById(R.id.button1);
+        final Button button2= getActivity().findViewById(R.id.button2);
+        final Button button3= getActivity().findViewById(R.id.button3);
+        final Button button4= getActivity().findViewById(R.id.button4);
+        final TextView  textview1= getActivity().findViewById(R.id.textview1);
         button1.setOnClickListener(new View.OnClickListener(){public void onClick(View v){Images_click(button1,textview1,button2,button3,button4,button1,fontsize);}});
         button2.setOnClickListener(new View.OnClickListener(){public void onClick(View v){Images_click(button2,textview1,button1,button3,button4,button2,fontsize);}});
         button3.setOnClickListener(new View.OnClickListener(){public void onClick(View v){Images_click(button3,textview1,button1,button2,button4,button3,fontsize);}});

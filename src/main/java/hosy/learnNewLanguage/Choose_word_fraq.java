@@ -231,11 +231,11 @@ public class Choose_word_fraq extends Fragment {
         ((MainActivity) getActivity()).EnableBackButton(true);
         // fontsize is never reassigned, so the listeners below may capture it.
         float fontsize= MyApp.font_size  ;
-        final Button button1= (Button) getActivity().findViewById(R.id.button1);
-        final Button button2= (Button) getActivity().findViewById(R.id.button2);
-        final Button button3= (Button) getActivity().findViewById(R.id.button3);
-        final Button button4= (Button) getActivity().findViewById(R.id.button4);
-        final ImageView image_view0= (ImageView) getActivity().findViewById(R.id.image_view0);
+        final Button button1= getActivity().findViewById(R.id.button1);
+        final Button button2= getActivity().findViewById(R.id.button2);
+        final Button button3= getActivity().findViewById(R.id.button3);
+        final Button button4= getActivity().findViewById(R.id.button4);
+        final ImageView image_view0= getActivity().findViewById(R.id.image_view0);
         button1.setOnClickListener(new View.OnClickListener(){public void onClick(View v){Images_click(button1,image_view0,button2,button3,button4,button1);}});
         button2.setOnClickListener(new View.OnClickListener(){public void onClick(View v){Images_click(button2,image_view0,button1,button3,button4,button2);}});
         button3.setOnClickListener(new View.OnClickListener(){public void onClick(View v){Images_click(button3,image_view0,button1,button2,button4,button3);}});

@@ -51,22 +51,22 @@ public class CommNumberFrag extends Fragment {
 		View view = inflater.inflate(R.layout.comm_numbers_layout, container,
 				false);
 		
-	    LinearLayout ln_for_fixed_Buttons=(LinearLayout) view.findViewById(R.id.linearlayout_images);
-	    LinearLayout ln_for_fixed_Buttons2=(LinearLayout) view.findViewById(R.id.linearlayout_images2);
+	    LinearLayout ln_for_fixed_Buttons=view.findViewById(R.id.linearlayout_images);
+	    LinearLayout ln_for_fixed_Buttons2=view.findViewById(R.id.linearlayout_images2);
 	    
-	    TextView word_tv=(TextView) view.findViewById(R.id.textview_main);
+	    TextView word_tv=view.findViewById(R.id.textview_main);
 	    
 	   		
 	  //reduce height depending on the device screen height  
-	    ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) word_tv.getLayoutParams();
+	    ViewGroup.LayoutParams params1 = word_tv.getLayoutParams();
 	    // Sizes scale with screen height. On a 1920 px screen the word view gets 640 px and each
 	    // button row gets 137 px.
-	    params1.height=(int) ((MyApp.scr_height_pix)/3);
+	    params1.height=MyApp.scr_height_pix/3;
 	    
-	    ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) ln_for_fixed_Buttons.getLayoutParams();
+	    ViewGroup.LayoutParams params = ln_for_fixed_Buttons.getLayoutParams();
 	    params.height=(MyApp.scr_height_pix/14);
 	    
-	    ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) ln_for_fixed_Buttons2.getLayoutParams();
+	    ViewGroup.LayoutParams params2 = ln_for_fixed_Buttons2.getLayoutParams();
 	    params2.height=(MyApp.scr_height_pix/14);
 	    
 		return view;
@@ -82,19 +82,19 @@ public class CommNumberFrag extends Fragment {
 		//Get text size
 		float font_size = MyApp.font_size;
 		
-		final TextView word_tv=(TextView) getActivity().findViewById(R.id.textview_main);
-		final TextView numberTxtv=(TextView) getActivity().findViewById(R.id.textView1);
-		final TextView meaningTxtv=(TextView) getActivity().findViewById(R.id.textView2);
+		final TextView word_tv=getActivity().findViewById(R.id.textview_main);
+		final TextView numberTxtv=getActivity().findViewById(R.id.textView1);
+		final TextView meaningTxtv=getActivity().findViewById(R.id.textView2);
 		
-		final ImageView next_btn=(ImageView) getActivity().findViewById(R.id.imageview0);
-		final ImageView player_btn=(ImageView) getActivity().findViewById(R.id.imageview1);
-		final ImageView show_translation=(ImageView) getActivity().findViewById(R.id.imageview2);
-		final ImageView previous_btn=(ImageView) getActivity().findViewById(R.id.imageview3);
-		final ImageView add_to_save=(ImageView) getActivity().findViewById(R.id.imageview4);
-		final ImageView share_btn=(ImageView) getActivity().findViewById(R.id.imageview5);
-		final ImageView stars_btn=(ImageView) getActivity().findViewById(R.id.imageview6);
+		final ImageView next_btn=getActivity().findViewById(R.id.imageview0);
+		final ImageView player_btn=getActivity().findViewById(R.id.imageview1);
+		final ImageView show_translation=getActivity().findViewById(R.id.imageview2);
+		final ImageView previous_btn=getActivity().findViewById(R.id.imageview3);
+		final ImageView add_to_save=getActivity().findViewById(R.id.imageview4);
+		final ImageView share_btn=getActivity().findViewById(R.id.imageview5);
+		final ImageView stars_btn=getActivity().findViewById(R.id.imageview6);
 		
-		final ProgressBar progressBar1 = (ProgressBar) getActivity().findViewById(R.id.progressBar1);
+		final ProgressBar progressBar1 = getActivity().findViewById(R.id.progressBar1);
 		
 		// arr[0] holds audio keys and sets the entry count, arr[1] holds the displayed and spoken
 		// word, and arr[2] holds the meaning. Only the Numbers group offers the translation toggle

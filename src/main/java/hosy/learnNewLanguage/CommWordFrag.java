@@ -51,9 +51,9 @@ public class CommWordFrag extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.comm_word_layout, container, false);
-		ImageView image_main = (ImageView)  v.findViewById(R.id.imageView1);
-		LinearLayout linearlayout_images = (LinearLayout)  v.findViewById(R.id.linearlayout_images);
-		LinearLayout linearlayout_images2 = (LinearLayout)  v.findViewById(R.id.linearlayout_images2);
+		ImageView image_main = v.findViewById(R.id.imageView1);
+		LinearLayout linearlayout_images = v.findViewById(R.id.linearlayout_images);
+		LinearLayout linearlayout_images2 = v.findViewById(R.id.linearlayout_images2);
 		// The main image takes the screen height / 2.3, so 1000 px of screen gives 434 px.
 		image_main.getLayoutParams().height = (int) ((MyApp.scr_height_pix/2.3));
 
@@ -69,18 +69,18 @@ public class CommWordFrag extends Fragment {
 		((MainActivity) getActivity()).Set_title(MyApp.view_title);
 		((MainActivity) getActivity()).EnableBackButton(true);
 		float fontsize = MyApp.font_size;
-		final TextView textView1 = (TextView) getActivity().findViewById(R.id.textView1);
-		final TextView textView2 = (TextView) getActivity().findViewById(R.id.textView2);
-		final ImageView imageview0 = (ImageView) getActivity().findViewById(R.id.imageview0);
-		final ImageView imageview1 = (ImageView) getActivity().findViewById(R.id.imageview1);
-		final ImageView imageview2 = (ImageView) getActivity().findViewById(R.id.imageview2);
-		final ImageView imageview3 = (ImageView) getActivity().findViewById(R.id.imageview3);
-		final ImageView imageview4 = (ImageView) getActivity().findViewById(R.id.imageview4);
-		final ImageView img_rate = (ImageView) getActivity().findViewById(R.id.imageview5);
-		final ImageView imageview6 = (ImageView) getActivity().findViewById(R.id.imageview6);
-		final ImageView image_main = (ImageView) getActivity().findViewById(R.id.imageView1);
-		final ProgressBar progressBar1 = (ProgressBar) getActivity().findViewById(R.id.progressBar1);
-		ImageView imageview55 = (ImageView) getActivity().findViewById(R.id.imageview55);
+		final TextView textView1 = getActivity().findViewById(R.id.textView1);
+		final TextView textView2 = getActivity().findViewById(R.id.textView2);
+		final ImageView imageview0 = getActivity().findViewById(R.id.imageview0);
+		final ImageView imageview1 = getActivity().findViewById(R.id.imageview1);
+		final ImageView imageview2 = getActivity().findViewById(R.id.imageview2);
+		final ImageView imageview3 = getActivity().findViewById(R.id.imageview3);
+		final ImageView imageview4 = getActivity().findViewById(R.id.imageview4);
+		final ImageView img_rate = getActivity().findViewById(R.id.imageview5);
+		final ImageView imageview6 = getActivity().findViewById(R.id.imageview6);
+		final ImageView image_main = getActivity().findViewById(R.id.imageView1);
+		final ProgressBar progressBar1 = getActivity().findViewById(R.id.progressBar1);
+		ImageView imageview55 = getActivity().findViewById(R.id.imageview55);
 
 		imageview55.setOnClickListener(new View.OnClickListener() {
 			@Override

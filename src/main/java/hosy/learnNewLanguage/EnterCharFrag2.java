@@ -83,7 +83,7 @@ public class EnterCharFrag2 extends Fragment {
     @Override
     public android.view.View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         android.view.View view = layoutInflater.inflate(R.layout.enter_char_layout, viewGroup, false);
-        TextView txtview1 = (TextView) view.findViewById(R.id.textview1);
+        TextView txtview1 = view.findViewById(R.id.textview1);
         ViewGroup.LayoutParams params = txtview1.getLayoutParams();
         // The word text takes a third of the screen height; for example, 1920 px gives 640.
         params.height = (int) (MyApp.scr_height_pix/3.0);
@@ -99,13 +99,13 @@ public class EnterCharFrag2 extends Fragment {
         final float text_size = MyApp.font_size;
         // The buttons are looked up through the activity, which works because the fragment's view
         // is attached by the time onActivityCreated runs.
-        final Button btn1 =(Button) getActivity().findViewById(R.id.button0);
-        final Button btn2 =(Button) getActivity().findViewById(R.id.button1);
-        final Button btn3 =(Button) getActivity().findViewById(R.id.button2);
-        final Button btn4 =(Button) getActivity().findViewById(R.id.button3);
-        final Button btn5 =(Button) getActivity().findViewById(R.id.button4);
-        final Button btn6 =(Button) getActivity().findViewById(R.id.button5);
-        final TextView txtview1=(TextView) getActivity().findViewById(R.id.textview1);
+        final Button btn1 =getActivity().findViewById(R.id.button0);
+        final Button btn2 =getActivity().findViewById(R.id.button1);
+        final Button btn3 =getActivity().findViewById(R.id.button2);
+        final Button btn4 =getActivity().findViewById(R.id.button3);
+        final Button btn5 =getActivity().findViewById(R.id.button4);
+        final Button btn6 =getActivity().findViewById(R.id.button5);
+        final TextView txtview1=getActivity().findViewById(R.id.textview1);
         // Array order ties each button to the index its listener passes and to slot i of mywords
         // in Load_imageView.
         final Button[] button_arr = {btn1,btn2,btn3,btn4,btn5,btn6};
@@ -220,9 +220,9 @@ public class EnterCharFrag2 extends Fragment {
                         alert.show();
                         // The dialog's views exist only after show(), so they are looked up here.
                         // android.R.id.button1 is the positive button.
-                        Button ButtonOne = (Button) alert.findViewById(android.R.id.button1);
+                        Button ButtonOne = alert.findViewById(android.R.id.button1);
                         Myclass.SetTextSize(ButtonOne,text_size);
-                        TextView txt_message  = (TextView)alert.findViewById(android.R.id.message);
+                        TextView txt_message  = alert.findViewById(android.R.id.message);
                         Myclass.SetTextSize(txt_message,text_size);
                         ButtonOne.setTextColor(getActivity().getResources().getColor(R.color.alert_text_color));
                     }//end of current_char_index>=chars_index.length

@@ -56,8 +56,8 @@ public class EnterWordFrag extends Fragment {
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view =inflater.inflate(R.layout.enter_word_layout, container, false);
-		ImageView img=(ImageView)view.findViewById(R.id.imageView1);
-		LinearLayout linear_img=(LinearLayout)view.findViewById(R.id.linearlayout_images);
+		ImageView img=view.findViewById(R.id.imageView1);
+		LinearLayout linear_img=view.findViewById(R.id.linearlayout_images);
 		// Heights scale with screen height: on a 1000 px screen the picture gets 434 px and the
 		// image strip 71 px.
 		img.getLayoutParams().height= (int)(MyApp.scr_height_pix/2.3);
@@ -77,21 +77,21 @@ public class EnterWordFrag extends Fragment {
 		
 		// These lookups go through the activity, so they only work once this fragment's view is
 		// attached, which is why they run here and not in onCreateView.
-		TextView entered_word=(TextView)getActivity().findViewById(R.id.textView1);
-		ImageView level_img=(ImageView)getActivity().findViewById(R.id.imageview1);
-		ImageView stars_img=(ImageView)getActivity().findViewById(R.id.imageview2);
-		ImageView share_img=(ImageView)getActivity().findViewById(R.id.imageview3);
-		final ImageView main_img=(ImageView)getActivity().findViewById(R.id.imageView1);
-		final Button button0=(Button)getActivity().findViewById(R.id.btnButton0);
-		final Button button1=(Button)getActivity().findViewById(R.id.btnButton1);
-		final Button button2=(Button)getActivity().findViewById(R.id.btnButton2);
-		final Button button3=(Button)getActivity().findViewById(R.id.btnButton3);
-		final Button button4=(Button)getActivity().findViewById(R.id.btnButton4);
-		final Button button5=(Button)getActivity().findViewById(R.id.btnButton5);
-		final Button button6=(Button)getActivity().findViewById(R.id.btnButton6);
-		final Button button7=(Button)getActivity().findViewById(R.id.btnButton7);
-		final Button button8=(Button)getActivity().findViewById(R.id.btnButton8);
-		final Button button9=(Button)getActivity().findViewById(R.id.btnButton9);
+		TextView entered_word=getActivity().findViewById(R.id.textView1);
+		ImageView level_img=getActivity().findViewById(R.id.imageview1);
+		ImageView stars_img=getActivity().findViewById(R.id.imageview2);
+		ImageView share_img=getActivity().findViewById(R.id.imageview3);
+		final ImageView main_img=getActivity().findViewById(R.id.imageView1);
+		final Button button0=getActivity().findViewById(R.id.btnButton0);
+		final Button button1=getActivity().findViewById(R.id.btnButton1);
+		final Button button2=getActivity().findViewById(R.id.btnButton2);
+		final Button button3=getActivity().findViewById(R.id.btnButton3);
+		final Button button4=getActivity().findViewById(R.id.btnButton4);
+		final Button button5=getActivity().findViewById(R.id.btnButton5);
+		final Button button6=getActivity().findViewById(R.id.btnButton6);
+		final Button button7=getActivity().findViewById(R.id.btnButton7);
+		final Button button8=getActivity().findViewById(R.id.btnButton8);
+		final Button button9=getActivity().findViewById(R.id.btnButton9);
 		// Button i in this array is the one whose click reports index i to Button_Click.
 		final Button[] button_arr={ button0,button1,button2,button3,button4,button5,
 				button6,button7,button8,button9};
@@ -150,12 +150,12 @@ public class EnterWordFrag extends Fragment {
 								// The dialog's message and button views only exist after show();
 								// any failure here only skips the styling.
 								try{
-									TextView txtmessage=	(TextView)alertDialog.findViewById(android.R.id.message);
+									TextView txtmessage=	alertDialog.findViewById(android.R.id.message);
 									Myclass.SetTextSize(txtmessage,text_size);
 
-									Button btnButton1=(Button)alertDialog.findViewById(android.R.id.button1);
-									Button btnButton2=(Button)alertDialog.findViewById(android.R.id.button2);
-									Button btnButton3=(Button)alertDialog.findViewById(android.R.id.button3);
+									Button btnButton1=alertDialog.findViewById(android.R.id.button1);
+									Button btnButton2=alertDialog.findViewById(android.R.id.button2);
+									Button btnButton3=alertDialog.findViewById(android.R.id.button3);
 									Myclass.SetTextSize(btnButton1,text_size);
 									Myclass.SetTextSize(btnButton2, text_size);
 									Myclass.SetTextSize(btnButton3, text_size);
@@ -287,9 +287,9 @@ public class EnterWordFrag extends Fragment {
 					});
 		            alertDialog.show();
 		            // Dialog views are looked up after show() because they don't exist before it.
-		            Button btnButton1=(Button)alertDialog.findViewById(android.R.id.button1);
+		            Button btnButton1=alertDialog.findViewById(android.R.id.button1);
 		            Myclass.SetTextSize(btnButton1,text_size);
-		            Myclass.SetTextSize((TextView)alertDialog.findViewById(android.R.id.message),text_size);
+		            Myclass.SetTextSize(alertDialog.findViewById(android.R.id.message),text_size);
 		            btnButton1.setTextColor(getActivity().getResources()
 							.getColor(R.color.alert_text_color));
 

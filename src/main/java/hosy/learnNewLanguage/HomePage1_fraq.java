@@ -55,7 +55,7 @@ public class HomePage1_fraq extends Fragment
 	{		
 		super.onActivityCreated(b);
 		
-		final ListView listView1=(ListView)this.getActivity().findViewById(R.id.listView1);
+		final ListView listView1=this.getActivity().findViewById(R.id.listView1);
 		
 		// This flag is set true here, while the phrase menu sets it false. It is set before the
 		// home list is loaded so that later screens read the value for this menu.

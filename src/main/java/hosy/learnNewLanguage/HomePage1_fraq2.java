@@ -47,7 +47,7 @@ public class HomePage1_fraq2 extends Fragment
 	{		
 		super.onActivityCreated(b);
 		
-		final ListView listView1=(ListView)this.getActivity().findViewById(R.id.listView1);
+		final ListView listView1=this.getActivity().findViewById(R.id.listView1);
 		
 	        // This flag is set false here, while the word menu sets it true. It is set before the
 	        // phrase list is loaded.

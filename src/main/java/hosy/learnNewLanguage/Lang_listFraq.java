@@ -49,7 +49,7 @@ public class Lang_listFraq extends Fragment
 	{		
 		super.onActivityCreated(b);
 		
-		final ListView listView1 = (ListView) this.getActivity().findViewById(R.id.listView1);
+		final ListView listView1 = this.getActivity().findViewById(R.id.listView1);
 		listView1.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// The default is the first row when no stored id is read.
 		int item_check = 0;

@@ -92,7 +92,7 @@ public class LevelsFraq extends Fragment {
         mylevel=Myclass.Get_game_level(getActivity());
          score=Myclass.Get_game_score(getActivity()); 
         
-        line_draw_width=(int)getResources().getInteger(R.integer.line_draw_width);
+        line_draw_width=getResources().getInteger(R.integer.line_draw_width);
         
         final View view_bg_chang = getActivity().findViewById(R.id.view_bg_chang);
         

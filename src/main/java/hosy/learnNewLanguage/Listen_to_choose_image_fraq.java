@@ -77,9 +77,9 @@ public class Listen_to_choose_image_fraq extends Fragment {
 	{
         View rootView = inflater.inflate(R.layout.listen_choose_img_layout, container, false);
         
-        LinearLayout linearlayout_images  =(LinearLayout)rootView.findViewById(R.id.linearlayout_images);
-        LinearLayout linearlayout_images2 =(LinearLayout)rootView.findViewById(R.id.linearlayout_images2);
-        ImageView   imageView0 =(ImageView) rootView.findViewById(R.id.imageView0); 
+        LinearLayout linearlayout_images  =rootView.findViewById(R.id.linearlayout_images);
+        LinearLayout linearlayout_images2 =rootView.findViewById(R.id.linearlayout_images2);
+        ImageView   imageView0 =rootView.findViewById(R.id.imageView0); 
 
         // The 1.0 factor forces floating division before truncation. On a 1920 px screen, each
         // image row gets 640 px and the play button 160 px.
@@ -512,11 +512,11 @@ public class Listen_to_choose_image_fraq extends Fragment {
     	
     	// The views are looked up through the activity, so the fragment's layout must already be
     	// attached by this callback.
-    	final ImageView imageView0 =(ImageView) getActivity().findViewById(R.id.imageView0); 
-    	final ImageView imageView1 =(ImageView) getActivity().findViewById(R.id.imageView1);
-    	final ImageView imageView2 =(ImageView) getActivity().findViewById(R.id.imageView2);
-    	final ImageView imageView3 =(ImageView) getActivity().findViewById(R.id.imageView3);
-    	final ImageView imageView4 =(ImageView) getActivity().findViewById(R.id.imageView4);
+    	final ImageView imageView0 =getActivity().findViewById(R.id.imageView0); 
+    	final ImageView imageView1 =getActivity().findViewById(R.id.imageView1);
+    	final ImageView imageView2 =getActivity().findViewById(R.id.imageView2);
+    	final ImageView imageView3 =getActivity().findViewById(R.id.imageView3);
+    	final ImageView imageView4 =getActivity().findViewById(R.id.imageView4);
     	
     	imageView1.setOnClickListener(new View.OnClickListener() 
         {
@@ -554,7 +554,7 @@ public class Listen_to_choose_image_fraq extends Fragment {
         	}
         });
     	
-    	final ProgressBar progressBar1 =(ProgressBar) getActivity().findViewById(R.id.progressBar1);
+    	final ProgressBar progressBar1 =getActivity().findViewById(R.id.progressBar1);
 
 		imageView0.setOnClickListener(new View.OnClickListener() 
         {

@@ -70,7 +70,7 @@ public class Listen_to_choose_word_fraq extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View rootView = inflater.inflate(R.layout.listen_choose_word_layout, container, false);
-		final ImageView image_view0 = (ImageView) rootView.findViewById(R.id.image_view0);
+		final ImageView image_view0 = rootView.findViewById(R.id.image_view0);
 		// Image height is one third of the screen height, e.g. 1920 px gives 640 px.
 		image_view0.getLayoutParams().height = (int) ((double)  MyApp.scr_height_pix / 3 );
 		return rootView;
@@ -333,12 +333,12 @@ public class Listen_to_choose_word_fraq extends Fragment {
 		((MainActivity) getActivity()).Set_title("");
 		((MainActivity) getActivity()).EnableBackButton(true);
 		final float  font_size = MyApp.font_size;
-		final Button button1 = (Button) getActivity().findViewById(R.id.button1);
-		final Button button2 = (Button) getActivity().findViewById(R.id.button2);
-		final Button button3 = (Button) getActivity().findViewById(R.id.button3);
-		final Button button4 = (Button) getActivity().findViewById(R.id.button4);
-		final ProgressBar progressBar1 = (ProgressBar) getActivity().findViewById(R.id.progressBar1);
-		final ImageView image_view0 = (ImageView) getActivity().findViewById(R.id.image_view0);
+		final Button button1 = getActivity().findViewById(R.id.button1);
+		final Button button2 = getActivity().findViewById(R.id.button2);
+		final Button button3 = getActivity().findViewById(R.id.button3);
+		final Button button4 = getActivity().findViewById(R.id.button4);
+		final ProgressBar progressBar1 = getActivity().findViewById(R.id.progressBar1);
+		final ImageView image_view0 = getActivity().findViewById(R.id.image_view0);
 		Myclass.SetTextSize(button1, font_size);
 		Myclass.SetTextSize(button2, font_size);
 		Myclass.SetTextSize(button3, font_size);

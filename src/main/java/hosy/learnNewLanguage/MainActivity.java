@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 				        		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				                int audioMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				                int audioCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				                if ((double) audioCurrent > (double) audioMax * 0.7){MyApp.voice_low_f_high_t =true;}else{MyApp.voice_low_f_high_t =false;}
+				                if (audioCurrent > audioMax * 0.7){MyApp.voice_low_f_high_t =true;}else{MyApp.voice_low_f_high_t =false;}
 				            }catch (Exception e) {}
 				        	runOnUiThread(new Runnable() { @Override
 				        	public void run() {
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
 		// 392.
 		adView.setAdSize(AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, (int) (MyApp.scr_width_pix / MyApp.density)));
 		adView.setAdUnitId(getString(R.string.banner_ad_id));
-		FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_framelayout);
+		FrameLayout adContainer = findViewById(R.id.ad_framelayout);
 		adView.setBackgroundResource(R.drawable.ic_ad_banner);
 		adContainer.addView(adView);
 	    final AdRequest adRequest = new AdRequest.Builder().build();

@@ -35,7 +35,7 @@ public class More_Apps_fraq extends Fragment {
 	@Override public void onActivityCreated (Bundle savedInstanceState){ 
 		super.onActivityCreated(savedInstanceState);
 
-		ListView listview1 = (ListView) getActivity().findViewById(R.id.listView1);
+		ListView listview1 = getActivity().findViewById(R.id.listView1);
 
 		String[] arr = Myclass.Get_app_list(getActivity());
 

@@ -39,8 +39,8 @@ public class SearchFrag extends Fragment {
 	{
 		View view = inflater.inflate(R.layout.search_layout, container, false);
 
-		final ImageView img_main = (ImageView) view.findViewById(R.id.imageview1);
-		final ImageView img_voice = (ImageView) view.findViewById(R.id.imageview_voice);
+		final ImageView img_main = view.findViewById(R.id.imageview1);
+		final ImageView img_voice = view.findViewById(R.id.imageview_voice);
 
 		// The main image takes about half the screen height and the voice icon about a twelfth,
 		// e.g. 2100 px gives 1000 and 175.
@@ -69,17 +69,17 @@ public class SearchFrag extends Fragment {
 		((MainActivity) getActivity()).Set_title(MyApp.Search);
 		((MainActivity) getActivity()).EnableBackButton(true);
 
-		final TextView  textview1=(TextView) getActivity().findViewById(R.id.textView1);
-		final TextView  textview2=(TextView) getActivity().findViewById(R.id.textView2);
-		search_view=(SearchView) getActivity().findViewById(R.id.search_view1);
+		final TextView  textview1=getActivity().findViewById(R.id.textView1);
+		final TextView  textview2=getActivity().findViewById(R.id.textView2);
+		search_view=getActivity().findViewById(R.id.search_view1);
 
 		float font_size=MyApp.font_size;
-		final ImageView img_voice = (ImageView) getActivity().findViewById(R.id.imageview_voice);
-		final ImageView img_main = (ImageView) getActivity().findViewById(R.id.imageview1);
-		final ProgressBar progressBar1=(ProgressBar) getActivity().findViewById(R.id.progressBar1);
+		final ImageView img_voice = getActivity().findViewById(R.id.imageview_voice);
+		final ImageView img_main = getActivity().findViewById(R.id.imageview1);
+		final ProgressBar progressBar1=getActivity().findViewById(R.id.progressBar1);
 
-		final TextView  btn_list=(TextView) getActivity().findViewById(R.id.btn_list);
-		final TextView  btn_lang=(TextView) getActivity().findViewById(R.id.btn_lang);
+		final TextView  btn_list=getActivity().findViewById(R.id.btn_list);
+		final TextView  btn_lang=getActivity().findViewById(R.id.btn_lang);
 
 		btn_list.setText(MyApp.Words);
 
@@ -92,7 +92,7 @@ public class SearchFrag extends Fragment {
 		Myclass.SetTextSize(btn_list, font_size);
 		Myclass.SetTextSize(btn_lang, font_size);
 
-		final ListView listView1 = (ListView) getActivity().findViewById(R.id.listView1);
+		final ListView listView1 = getActivity().findViewById(R.id.listView1);
 
 
 

@@ -39,8 +39,8 @@ public class ServiceItemsAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call; convertView is never reused.
 		View rowView = context.getLayoutInflater().inflate(R.layout.customlistview_layout, parent, false);
-		final TextView textview1 = (TextView) rowView.findViewById(R.id.txt);
-		final TextView textview0 = (TextView) rowView.findViewById(R.id.txt0);
+		final TextView textview1 = rowView.findViewById(R.id.txt);
+		final TextView textview0 = rowView.findViewById(R.id.txt0);
 		textview1.setText(  listitem[position]);
 		// The badge shows a 1-based number, e.g. position 0 shows "1".
 		textview0.setText(String.valueOf(position+1));

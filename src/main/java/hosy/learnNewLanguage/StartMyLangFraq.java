@@ -50,11 +50,11 @@ public class StartMyLangFraq extends Fragment {
 		float font_size = MyApp.font_size;
 		// Views are looked up through the activity rather than the inflated view; by
 		// onActivityCreated this fragment's layout is already attached, so the ids resolve.
-		final Button btnButton1 = ((Button) getActivity().findViewById(R.id.btnButton1));
-		final Button btnButton2 = ((Button) getActivity().findViewById(R.id.btnButton2));
-		final Button btnButton3 = ((Button) getActivity().findViewById(R.id.btnButton3));
-		final TextView textView1=(TextView) getActivity().findViewById(R.id.textView1);
-		final TextView textView2=(TextView) getActivity().findViewById(R.id.textView2);
+		final Button btnButton1 = getActivity().findViewById(R.id.btnButton1);
+		final Button btnButton2 = getActivity().findViewById(R.id.btnButton2);
+		final Button btnButton3 = getActivity().findViewById(R.id.btnButton3);
+		final TextView textView1=getActivity().findViewById(R.id.textView1);
+		final TextView textView2=getActivity().findViewById(R.id.textView2);
 		Myclass.SetTextSize(btnButton1,font_size);
 		Myclass.SetTextSize(btnButton2,font_size);
 		Myclass.SetTextSize(textView1,font_size);
@@ -101,7 +101,7 @@ public class StartMyLangFraq extends Fragment {
 
 		// Both buttons index this array by language id, so it must have an entry for every id
 		// stored or set above.
-		String[] languages_arry=(String[]) Myclass.Get_s_hw_hp_lan(getActivity(),3);
+		String[] languages_arry=Myclass.Get_s_hw_hp_lan(getActivity(),3);
 		textView1.setText(MyApp.I_want_to_learn);
 		// Only when the ref_learn_lang resource is empty is the learn language changeable: the
 		// button gets the ">>" marker and a click handler, otherwise it just shows the name.

@@ -62,10 +62,10 @@ public class Translation_test_fraq extends Fragment {
 
 
 
-		TextView background = (TextView) v.findViewById(R.id.textview1);
+		TextView background = v.findViewById(R.id.textview1);
 		ViewGroup.LayoutParams params = background.getLayoutParams();
 		// The prompt takes a third of the screen height, e.g. 1920 pixels gives 640.
-		params.height = (int) (MyApp.scr_height_pix / 3);
+		params.height = MyApp.scr_height_pix / 3;
 		return v;
 	}
 
@@ -305,12 +305,12 @@ public class Translation_test_fraq extends Fragment {
 		float text_size = MyApp.font_size;
 
 
-		final Button button1 = ((Button) getActivity().findViewById(R.id.button1));
-		final Button button2 = ((Button) getActivity().findViewById(R.id.button2));
-		final Button button3 = ((Button) getActivity().findViewById(R.id.button3));
-		final Button button4 = ((Button) getActivity().findViewById(R.id.button4));
+		final Button button1 = getActivity().findViewById(R.id.button1);
+		final Button button2 = getActivity().findViewById(R.id.button2);
+		final Button button3 = getActivity().findViewById(R.id.button3);
+		final Button button4 = getActivity().findViewById(R.id.button4);
 
-		final TextView textview1 = ((TextView) getActivity().findViewById(R.id.textview1));
+		final TextView textview1 = getActivity().findViewById(R.id.textview1);
 
 
 		button1.setOnClickListener(new View.OnClickListener() {

@@ -92,18 +92,18 @@ public class WordsOrderFrag2 extends Fragment {
         final float text_size = MyApp.font_size;
         // Views are found through the activity, so this relies on the fragment's layout already
         // being attached.
-        final TextView textview1 = (TextView) getActivity().findViewById(R.id.textview1);
-        final TextView textview2 = (TextView) getActivity().findViewById(R.id.textview2);
-        final Button btnbutton0 = (Button) getActivity().findViewById(R.id.btnButton0);
-        final Button btnbutton1 = (Button) getActivity().findViewById(R.id.btnButton1);
-        final Button btnbutton2 = (Button) getActivity().findViewById(R.id.btnButton2);
-        final Button btnbutton3 = (Button) getActivity().findViewById(R.id.btnButton3);
-        final Button btnbutton4 = (Button) getActivity().findViewById(R.id.btnButton4);
-        final Button btnbutton5 = (Button) getActivity().findViewById(R.id.btnButton5);
-        final Button btnbutton6 = (Button) getActivity().findViewById(R.id.btnButton6);
-        final Button btnbutton7 = (Button) getActivity().findViewById(R.id.btnButton7);
-        final Button btnbutton8 = (Button) getActivity().findViewById(R.id.btnButton8);
-        final Button btnbutton9 = (Button) getActivity().findViewById(R.id.btnButton9);
+        final TextView textview1 = getActivity().findViewById(R.id.textview1);
+        final TextView textview2 = getActivity().findViewById(R.id.textview2);
+        final Button btnbutton0 = getActivity().findViewById(R.id.btnButton0);
+        final Button btnbutton1 = getActivity().findViewById(R.id.btnButton1);
+        final Button btnbutton2 = getActivity().findViewById(R.id.btnButton2);
+        final Button btnbutton3 = getActivity().findViewById(R.id.btnButton3);
+        final Button btnbutton4 = getActivity().findViewById(R.id.btnButton4);
+        final Button btnbutton5 = getActivity().findViewById(R.id.btnButton5);
+        final Button btnbutton6 = getActivity().findViewById(R.id.btnButton6);
+        final Button btnbutton7 = getActivity().findViewById(R.id.btnButton7);
+        final Button btnbutton8 = getActivity().findViewById(R.id.btnButton8);
+        final Button btnbutton9 = getActivity().findViewById(R.id.btnButton9);
         stop_operation = false;
         // Array order matters: slot i is the button whose listener passes index i to Button_Click,
         // and Load_imageView fills slots from 0 upward.
@@ -234,8 +234,8 @@ public class WordsOrderFrag2 extends Fragment {
                         alert.show();
                         // The dialog's button and message views exist only after show(), so they
                         // are sized here.
-                        Myclass.SetTextSize(((Button) alert.findViewById(android.R.id.button1)), mytext_size);
-                        Myclass.SetTextSize(((TextView) alert.findViewById(android.R.id.message)), mytext_size);
+                        Myclass.SetTextSize(alert.findViewById(android.R.id.button1), mytext_size);
+                        Myclass.SetTextSize(alert.findViewById(android.R.id.message), mytext_size);
                         ((Button) alert.findViewById(android.R.id.button1)).setTextColor(getActivity().getResources().getColor(R.color.alert_text_color));
                     }
                 } else {

@@ -49,8 +49,8 @@ public class app_list_Adapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused, so each row's
         // visibility is always set fresh.
         View vi = activity.getLayoutInflater().inflate(R.layout.listview_app_layout, parent, false);
-        ImageView img = (ImageView) vi.findViewById(R.id.img);
-        TextView txt = (TextView) vi.findViewById(R.id.txt);
+        ImageView img = vi.findViewById(R.id.img);
+        TextView txt = vi.findViewById(R.id.txt);
         // The row is still counted by getCount, but the row and its views are set to GONE.
         if(app_id==position ) {
             txt.setVisibility(View.GONE);
